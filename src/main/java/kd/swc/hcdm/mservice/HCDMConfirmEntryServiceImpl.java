@@ -71,7 +71,7 @@ public class HCDMConfirmEntryServiceImpl implements IHCDMConfirmEntryService {
             throw new KDBizException("IHPFSPersonChgService.getChgInfoByRecordId is not success:recordId = "+recordId);
         }
         logger.info("HCDMConfirmEntryServiceImpl.getOnbrdBillId,recordId = {},result = {}", recordId, recordResult);
-        Map<String, Object> datas = MapUtils.getMap(recordResult, "data", new HashMap<>(0));
+        Map<String, Object> datas = (Map<String, Object>) MapUtils.getMap(recordResult, "data", new HashMap<>(0));
         if (CollectionUtils.isEmpty(datas)) {
             throw new KDBizException("IHPFSPersonChgService.getChgInfoByRecordId recordResult.datas is null.");
         }

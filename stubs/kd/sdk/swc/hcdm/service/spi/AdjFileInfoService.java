@@ -1,0 +1,5 @@
+// Stand-in for the SDK's salary file service interface; nothing here calls a member of it.
+package kd.sdk.swc.hcdm.service.spi;
+
+public interface AdjFileInfoService {
+}
