@@ -103,7 +103,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
             return "###,###";
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("###,###0.");
+        sb.append("###,##0.");
         for (int i = 0; i < amtprecision; i++) {
             sb.append('0');
         }
@@ -173,9 +173,6 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
             emptyCandidate.set("creator", RequestContext.get().getCurrUserId());
             emptyCandidate.set("createtime", new Date());
         }
-        emptyCandidate.set("org", RequestContext.get().getOrgId());
-        emptyCandidate.set("creator", RequestContext.get().getCurrUserId());
-        emptyCandidate.set("createtime", new Date());
         DynamicObjectCollection entry = emptyCandidate.getDynamicObjectCollection("entryentity");
         List<Map<String, Object>> entryEntity = (List<Map<String, Object>>) data.get("entryEntity");
         if (!CollectionUtils.isEmpty(entryEntity)) {
