@@ -11,6 +11,11 @@ import org.junit.jupiter.api.Test;
 import kd.bos.algo.DataSet;
 import kd.bos.db.DBRoute;
 import kd.bos.host.HcdmHost;
+import kd.bos.orm.query.QFilter;
+import kd.bos.service.upgrade.UpgradeResult;
+import kd.swc.hcdm.mservice.update.report.ReportDisplayUpdateService;
+import kd.swc.hcdm.mservice.update.report.ReportSchemeUpdateService;
+import kd.swc.hsbp.business.servicehelper.SWCDataServiceHelper;
 import kd.swc.hcdm.mservice.update.adjsalsyn.AdjSalSynCreateUseRegUpdateService;
 import kd.swc.hcdm.mservice.update.candidate.CandidateSalaryOfferIdUpdateService;
 import kd.swc.hsbp.common.util.SWCDbUtil;
@@ -53,5 +58,31 @@ class UpgradeServiceTest {
         assertTrue(new AdjSalSynCreateUseRegUpdateService().afterExecuteSqlWithResult("1", "1", "hcdm", "x.sql").isSuccess());
 
         assertEquals("3501:1 3502:2", column("SELECT FDATAID || ':' || FUSEORGID V FROM T_HCDM_ADJSALSYNTMPLSET_USEREG ORDER BY FDATAID"));
+    }
+
+    private static String displays(String entity) {
+        StringBuilder values = new StringBuilder();
+        for (kd.bos.dataentity.entity.DynamicObject obj : new SWCDataServiceHelper(entity).query("displaysetting",
+                new QFilter("id", ">=", 3700L).toArray(), "id")) {
+            values.append(obj.getString("displaysetting")).append(' ');
+        }
+        return values.toString().trim();
+    }
+
+    @Test
+    void reportUpgradesGiveTheDefaultDisplayToThoseWithoutOne() {
+        TestSupport.load("{\"hcdm_reportdisplay\": [{\"id\": 3701, \"report\": \"r1\", \"isdefault\": true, \"displaysetting\": \"D\"},"
+                + "{\"id\": 3702, \"report\": \"r1\"}],"
+                + "\"hcdm_reportscheme\": [{\"id\": 3711, \"report\": \"r1\"}, {\"id\": 3712, \"report\": \"r1\", \"displaysetting\": \"OWN\"},"
+                + "{\"id\": 3713, \"report\": \"r1\"}]}");
+
+        assertTrue(new ReportSchemeUpdateService().afterExecuteSqlWithResult("1", "1", "hcdm", "x.sql").isSuccess());
+        assertTrue(new ReportDisplayUpdateService().afterExecuteSqlWithResult("1", "1", "hcdm", "x.sql").isSuccess());
+        assertEquals("D OWN D", displays("hcdm_reportscheme"));
+        assertEquals("D D", displays("hcdm_reportdisplay"));
+
+        TestSupport.load("{\"hcdm_reportscheme\": [{\"id\": 3714, \"report\": \"r2\"}]}");
+        UpgradeResult failed = new ReportSchemeUpdateService().afterExecuteSqlWithResult("1", "1", "hcdm", "x.sql");
+        assertEquals("no default display setting of report r2", failed.getErrorInfo());
     }
 }
