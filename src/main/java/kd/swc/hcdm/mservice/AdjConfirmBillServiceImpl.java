@@ -59,6 +59,7 @@ public class AdjConfirmBillServiceImpl implements IAdjConfirmBillService {
             String message = ResManager.loadKDString("参数类型转换异常。", "AdjConfirmBillServiceImpl_9", "swc-hcdm-mservice", new Object[0]);
             setResultMap(resultMap, false, "", message, e.getMessage());
             logger.error("AdjConfirmBillServiceImpl printAdjConfirmBill convertParamMap error : {}", e.getMessage());
+            return resultMap;
         }
         // 打印机ID
         String printerId = (String) parameterMap.get("printerId");
@@ -107,20 +108,19 @@ public class AdjConfirmBillServiceImpl implements IAdjConfirmBillService {
             String message = ResManager.loadKDString("参数类型转换异常。", "AdjConfirmBillServiceImpl_9", "swc-hcdm-mservice", new Object[0]);
             setResultMap(resultMap, false, "", message, e.getMessage());
             logger.error("AdjConfirmBillServiceImpl downloadAdjConfirmBill convertParamMap error :{}", e.getMessage());
+            return resultMap;
         }
         try {
             AdjApprovalApplicationService adjApprovalApplicationService = DomainFactory.getInstance(AdjApprovalApplicationService.class);
             String fileUrl = adjApprovalApplicationService.downloadAdjConfirmPDFOnePage(parameterMap);
             resultMap = new HashMap<>(16);
             String message;
-            // An empty URL still yields success = true and only the message differs, so callers
-            // have to check url as well.
             if(SWCStringUtils.isEmpty(fileUrl)){
                 message = ResManager.loadKDString("下载失败，请联系管理员。", "AdjConfirmBillServiceImpl_5", "swc-hcdm-mservice", new Object[0]);
             }else{
                 message = ResManager.loadKDString("下载成功。", "AdjConfirmBillServiceImpl_3", "swc-hcdm-mservice", new Object[0]);
             }
-            setResultMap(resultMap, true, fileUrl,message,"");
+            setResultMap(resultMap, SWCStringUtils.isNotEmpty(fileUrl), fileUrl,message,"");
         }catch (Exception e){
             String message = ResManager.loadKDString("下载失败，请联系管理员。", "AdjConfirmBillServiceImpl_5", "swc-hcdm-mservice", new Object[0]);
             setResultMap(resultMap, false, "", message, e.getMessage());
