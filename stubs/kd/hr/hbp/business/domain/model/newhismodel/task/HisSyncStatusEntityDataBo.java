@@ -5,11 +5,20 @@ import java.util.List;
 
 public class HisSyncStatusEntityDataBo {
 
+    private final String entityNumber;
+
+    private final List<Long> boIds;
+
+    public HisSyncStatusEntityDataBo(String entityNumber, List<Long> boIds) {
+        this.entityNumber = entityNumber;
+        this.boIds = boIds;
+    }
+
     public String getEntityNumber() {
-        throw new UnsupportedOperationException("not implemented yet");
+        return entityNumber;
     }
 
     public List<Long> getBoIds() {
-        throw new UnsupportedOperationException("not implemented yet");
+        return boIds;
     }
 }

@@ -5,7 +5,13 @@ import java.util.List;
 
 public class HisSyncStatusResponseBo {
 
+    private final List<HisSyncStatusEntityDataBo> hisSyncStatusEntityDataBoList;
+
+    public HisSyncStatusResponseBo(List<HisSyncStatusEntityDataBo> hisSyncStatusEntityDataBoList) {
+        this.hisSyncStatusEntityDataBoList = hisSyncStatusEntityDataBoList;
+    }
+
     public List<HisSyncStatusEntityDataBo> getHisSyncStatusEntityDataBoList() {
-        throw new UnsupportedOperationException("not implemented yet");
+        return hisSyncStatusEntityDataBoList;
     }
 }
