@@ -1,7 +1,6 @@
 // Stand-in for the platform's data set row: column values by name, in any letter case.
 package kd.bos.algo;
 
-import java.math.BigDecimal;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -25,10 +24,5 @@ public class Row {
     public Long getLong(String column) {
         Object value = values.get(column);
         return value == null ? null : ((Number) value).longValue();
-    }
-
-    public BigDecimal getBigDecimal(String column) {
-        Object value = values.get(column);
-        return value == null ? null : new BigDecimal(value.toString());
     }
 }

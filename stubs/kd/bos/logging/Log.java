@@ -16,10 +16,6 @@ public class Log {
         log(Level.INFO, message, args);
     }
 
-    public void warn(String message, Object... args) {
-        log(Level.WARNING, message, args);
-    }
-
     public void error(String message, Object... args) {
         log(Level.SEVERE, message, args);
     }

@@ -48,10 +48,6 @@ public class DynamicObject implements JSONAware {
         values.put(name, value);
     }
 
-    public boolean containsProperty(String name) {
-        return values.containsKey(name);
-    }
-
     public String getString(String name) {
         Object value = get(name);
         return value == null ? null : value.toString();

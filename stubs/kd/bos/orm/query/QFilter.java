@@ -1,4 +1,4 @@
-// Stand-in for the platform's query filter: property path, compare sign and value, joined by and/or.
+// Stand-in for the platform's query filter: property path, compare sign and value, joined by and.
 // The ORM stand-in tests stored objects against it; numbers and strings compare by value.
 package kd.bos.orm.query;
 
@@ -24,8 +24,6 @@ public class QFilter {
 
     private final List<QFilter> ands = new ArrayList<>();
 
-    private final List<QFilter> ors = new ArrayList<>();
-
     public QFilter(String property, String cp, Object value) {
         this.property = property;
         this.cp = cp.trim().toLowerCase(Locale.ROOT);
@@ -41,11 +39,6 @@ public class QFilter {
         return and(new QFilter(property, cp, value));
     }
 
-    public QFilter or(QFilter filter) {
-        ors.add(filter);
-        return this;
-    }
-
     public QFilter[] toArray() {
         return new QFilter[]{this};
     }
@@ -55,9 +48,6 @@ public class QFilter {
      * keeps the object when a row matches; with pruneRows only the matching rows stay.
      */
     public boolean test(DynamicObject obj, boolean pruneRows) {
-        if (ors.stream().anyMatch(or -> or.test(obj, pruneRows))) {
-            return true;
-        }
         int dot = property.indexOf('.');
         Object head = dot < 0 ? null : obj.get(property.substring(0, dot));
         boolean matches;
@@ -81,25 +71,10 @@ public class QFilter {
         switch (cp) {
             case "=":
                 return same(left, value);
-            case "!=":
-            case "<>":
-                return !same(left, value);
             case "in":
                 return values().anyMatch(v -> same(left, v));
-            case "not in":
-                return values().noneMatch(v -> same(left, v));
             case "is null":
                 return left == null || "".equals(left);
-            case "is not null":
-                return left != null && !"".equals(left);
-            case ">":
-                return left != null && compare(left, value) > 0;
-            case ">=":
-                return left != null && compare(left, value) >= 0;
-            case "<":
-                return left != null && compare(left, value) < 0;
-            case "<=":
-                return left != null && compare(left, value) <= 0;
             default:
                 throw new IllegalArgumentException("unsupported compare sign: " + cp);
         }

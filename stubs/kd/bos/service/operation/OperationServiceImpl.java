@@ -16,7 +16,6 @@ public class OperationServiceImpl {
         if ("save".equals(operationKey)) {
             for (DynamicObject obj : dataEntities) {
                 new SWCDataServiceHelper(obj.getDataEntityType().getName()).save(new DynamicObject[]{obj});
-                result.getSuccessPkIds().add(obj.getPkValue());
             }
         } else if (!operationKey.startsWith("donothing")) {
             result.setSuccess(false);

@@ -14,8 +14,6 @@ public class OperationResult {
 
     private boolean cancelWriteLog;
 
-    private List<Object> successPkIds = new ArrayList<>();
-
     private List<IOperateInfo> validateResult = new ArrayList<>();
 
     public boolean isSuccess() {
@@ -48,10 +46,6 @@ public class OperationResult {
 
     public void setCancelWriteLog(boolean cancelWriteLog) {
         this.cancelWriteLog = cancelWriteLog;
-    }
-
-    public List<Object> getSuccessPkIds() {
-        return successPkIds;
     }
 
     public List<IOperateInfo> getValidateResult() {

@@ -30,8 +30,4 @@ public class HrApiResponse<T> {
     public T getData() {
         return data;
     }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
 }

@@ -84,12 +84,6 @@ public class SWCDataServiceHelper {
         save(objs);
     }
 
-    public void deleteByFilter(QFilter[] filters) {
-        for (DynamicObject obj : find(filters, false)) {
-            table(entityName).remove(obj.getLong("id"));
-        }
-    }
-
     private DynamicObject[] find(QFilter[] filters, boolean pruneRows) {
         return table(entityName).values().stream().map(obj -> copy(obj, REFERENCE_DEPTH))
                 .filter(obj -> filters == null || Arrays.stream(filters).allMatch(f -> f == null || f.test(obj, pruneRows)))

@@ -63,7 +63,7 @@ class UpgradeServiceTest {
     private static String displays(String entity) {
         StringBuilder values = new StringBuilder();
         for (kd.bos.dataentity.entity.DynamicObject obj : new SWCDataServiceHelper(entity).query("displaysetting",
-                new QFilter("id", ">=", 3700L).toArray(), "id")) {
+                new QFilter("report", "=", "r1").toArray(), "id")) {
             values.append(obj.getString("displaysetting")).append(' ');
         }
         return values.toString().trim();
