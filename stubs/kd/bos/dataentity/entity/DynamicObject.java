@@ -4,6 +4,7 @@ package kd.bos.dataentity.entity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONAware;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -87,7 +88,7 @@ public class DynamicObject implements JSONAware {
 
     @Override
     public String toJSONString() {
-        return JSON.toJSONString(values);
+        return JSON.toJSONString(values, SerializerFeature.WriteDateUseDateFormat);
     }
 
     @Override
