@@ -1,5 +1,6 @@
 // Stand-in for the platform's query filter: property path, compare sign and value, joined by and.
-// The ORM stand-in tests stored objects against it; numbers and strings compare by value.
+// The ORM stand-in tests stored objects against it; numbers and strings compare by value, and as in
+// SQL a comparison with null matches nothing (only is null finds empty fields).
 package kd.bos.orm.query;
 
 import java.math.BigDecimal;
@@ -88,10 +89,7 @@ public class QFilter {
     }
 
     private static boolean same(Object left, Object right) {
-        if (left == null || right == null) {
-            return left == right;
-        }
-        return compare(left, right) == 0;
+        return left != null && right != null && compare(left, right) == 0;
     }
 
     /** Numbers (and a number against a numeric string) by value, dates by time, else as text. */

@@ -65,6 +65,7 @@ class AdjApprovalConfirmTest {
             assertEquals("参数类型转换异常。", bill(m, "70011", 1, "x1").get("message"));
         }
         assertEquals(false, bill("downloadAdjConfirmBill", "70019", null, "70031").get("success"));
+        assertEquals(false, bill("printAdjConfirmBill", "70019", 70041, "70031").get("success"));
     }
 
     @Test

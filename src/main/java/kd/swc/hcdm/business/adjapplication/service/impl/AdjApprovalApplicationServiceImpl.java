@@ -6,8 +6,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.exception.KDBizException;
 import kd.bos.fileservice.FileService;
 import kd.bos.orm.query.QFilter;
 import kd.bos.print.PrintService;
@@ -59,16 +61,20 @@ public class AdjApprovalApplicationServiceImpl implements AdjApprovalApplication
 
     @Override
     public void doPrintAdjConfirmPDFForOnePage(Map<String, Object> parameterMap) {
-        PrintService.print((String) parameterMap.get("printerId"), buildPages(parameterMap));
+        List<String> pages = buildPages(parameterMap);
+        if (pages.isEmpty()) {
+            throw new KDBizException("no page to print");
+        }
+        PrintService.print((String) parameterMap.get("printerId"), pages);
     }
 
     /**
-     * 无页可下载时返回 null
+     * 无页可下载时返回空串
      */
     @Override
     public String downloadAdjConfirmPDFOnePage(Map<String, Object> parameterMap) {
         List<String> pages = buildPages(parameterMap);
-        return pages.isEmpty() ? null : FileService.upload("adjconfirm", pages);
+        return pages.isEmpty() ? "" : FileService.upload("adjconfirm", pages);
     }
 
     @Override
@@ -84,8 +90,8 @@ public class AdjApprovalApplicationServiceImpl implements AdjApprovalApplication
      */
     private List<String> buildPages(Map<String, Object> parameterMap) {
         Map<Long, List<Object>> tplPersons = (Map<Long, List<Object>>) parameterMap.get("adjConfirmTplAndPersonMap");
-        Map<Long, Map<String, Object>> mainMap = (Map<Long, Map<String, Object>>) parameterMap.get("dataRowMainMap");
-        Map<Long, List<Map<String, Object>>> itemMap = (Map<Long, List<Map<String, Object>>>) parameterMap.get("dataRowItemMap");
+        Map<Long, Map<String, Object>> mainMap = (Map<Long, Map<String, Object>>) Objects.requireNonNullElse(parameterMap.get("dataRowMainMap"), Collections.emptyMap());
+        Map<Long, List<Map<String, Object>>> itemMap = (Map<Long, List<Map<String, Object>>>) Objects.requireNonNullElse(parameterMap.get("dataRowItemMap"), Collections.emptyMap());
         List<String> pages = new ArrayList<>(16);
         for (Map.Entry<Long, List<Object>> entry : tplPersons.entrySet()) {
             DynamicObject tpl = new SWCDataServiceHelper("hcdm_adjconfirmtpl").queryOne("content,itemcontent",
