@@ -38,15 +38,15 @@ public class HCDMHisSynDataStatusService implements IHisSynDataStatusService {
     @Override
     public void synByBo(HisSyncStatusParamBo hisSyncStatusParamBo) {
         LOGGER.info("... HCDMHisSynDataStatusService#synByBo execute begin ...");
-        HrApiResponse<HisSyncStatusResponseBo> step12Response = HisSynDataStatusServicerHelper.synByBo(hisSyncStatusParamBo);
+        HrApiResponse<HisSyncStatusResponseBo> synResponse = HisSynDataStatusServicerHelper.synByBo(hisSyncStatusParamBo);
         // A null or failed response ends the call after logging, so no status update or
         // recalculation happens.
-        if (null == step12Response || !step12Response.isSuccess()) {
+        if (null == synResponse || !synResponse.isSuccess()) {
             LOGGER.info("... HCDMHisSynDataStatusService#synByBo response error ...");
             return;
         }
 
-        HisSyncStatusResponseBo hisSyncStatusResponseBo = step12Response.getData();
+        HisSyncStatusResponseBo hisSyncStatusResponseBo = synResponse.getData();
         if (null == hisSyncStatusResponseBo) {
             LOGGER.info("... HCDMHisSynDataStatusService#synByBo response data is null! ...");
             return;
