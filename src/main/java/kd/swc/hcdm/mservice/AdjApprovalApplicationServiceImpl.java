@@ -18,11 +18,11 @@ public class AdjApprovalApplicationServiceImpl implements IAdjApprovalApplicatio
     /**
      * Resolved once when this implementation is constructed and reused by every call.
      */
-    private AdjApprovalApplicationService adjFileApplicationService = DomainFactory.getInstance(AdjApprovalApplicationService.class);
+    private AdjApprovalApplicationService adjApprovalApplicationService = DomainFactory.getInstance(AdjApprovalApplicationService.class);
 
     @Override
     public Map<Long, List<ContrastPropResult>> getContrastProp(List<Long> stdTableIdList) {
-        return adjFileApplicationService.getContrastProp(stdTableIdList);
+        return adjApprovalApplicationService.getContrastProp(stdTableIdList);
     }
 
     @Override
@@ -32,9 +32,9 @@ public class AdjApprovalApplicationServiceImpl implements IAdjApprovalApplicatio
         List<SimpleMatchParam> vos = new ArrayList<>(params.size());
         for (Map<String, Object> data : params){
             JSONObject object = new JSONObject(data);
-            SimpleMatchParam sinFilePersonVo = object.toJavaObject(SimpleMatchParam.class);
-            vos.add(sinFilePersonVo);
+            SimpleMatchParam matchParam = object.toJavaObject(SimpleMatchParam.class);
+            vos.add(matchParam);
         }
-        return adjFileApplicationService.matchTableRange(vos);
+        return adjApprovalApplicationService.matchTableRange(vos);
     }
 }
