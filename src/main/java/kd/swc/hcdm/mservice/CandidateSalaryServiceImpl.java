@@ -68,10 +68,10 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
             SWCDataServiceHelper service = new SWCDataServiceHelper("hcdm_candidatebill");
             QFilter qFilter = new QFilter("offercode", "=", offerCode);
             qFilter.and(new QFilter("entryentityoffer.standarditemoffer.id", "in", list.toArray()));
-            DynamicObject candiDatEntObj = service.queryOne("id, currency,currency.number, entryentityoffer, entryentityoffer.standarditemoffer, entryentityoffer.standarditemoffer.id, entryentityoffer.confirmedamountoffer", new QFilter[]{qFilter});
-            if (!SWCObjectUtils.isEmpty(candiDatEntObj)) {
-                DynamicObjectCollection entryEntityOffer = candiDatEntObj.getDynamicObjectCollection("entryentityoffer");
-                DynamicObject currency = candiDatEntObj.getDynamicObject("currency");
+            DynamicObject candidateBill = service.queryOne("id, currency,currency.number, entryentityoffer, entryentityoffer.standarditemoffer, entryentityoffer.standarditemoffer.id, entryentityoffer.confirmedamountoffer", new QFilter[]{qFilter});
+            if (!SWCObjectUtils.isEmpty(candidateBill)) {
+                DynamicObjectCollection entryEntityOffer = candidateBill.getDynamicObjectCollection("entryentityoffer");
+                DynamicObject currency = candidateBill.getDynamicObject("currency");
                 entryEntityOffer.forEach( object -> {
                     StringBuilder sb = new StringBuilder();
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -90,7 +90,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
                 });
             }
             resultMap.put(SUCCESS, Boolean.TRUE);
-            resultMap.put("data", result);
+            resultMap.put(DATA, result);
         } catch (Exception ex) {
             resultMap.put(SUCCESS, Boolean.FALSE);
             resultMap.put(MESSAGE, ex.getMessage());
@@ -123,7 +123,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
                 List<DynamicObject> emptyCandidates = new ArrayList<DynamicObject>(list.size());
                 list.stream().forEach(map -> {
                     DynamicObject emptyCandidate = helper.generateEmptyDynamicObject();
-                    dealDate(emptyCandidate, map, false);
+                    dealData(emptyCandidate, map, false);
                     emptyCandidates.add(emptyCandidate);
                 });
                 OperationServiceImpl opImpl = new OperationServiceImpl();
@@ -150,7 +150,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
      * @param emptyCandidate
      * @param data
      */
-    private void dealDate(DynamicObject emptyCandidate, Map<String, Object> data, boolean isEdit) {
+    private void dealData(DynamicObject emptyCandidate, Map<String, Object> data, boolean isEdit) {
         emptyCandidate.set("recruitmenttype", data.get("recruitmentType"));
         emptyCandidate.set("offercode", data.get("offerCode"));
         emptyCandidate.set("offerid", data.get("offerId"));
@@ -206,7 +206,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
      * @param emptyCandidate
      * @param data
      */
-    private void dealDateCandecidedPage(DynamicObject emptyCandidate, Map<String, Object> data) {
+    private void dealDataCandecidedPage(DynamicObject emptyCandidate, Map<String, Object> data) {
         emptyCandidate.set("offercode", data.get("offerCode"));
         emptyCandidate.set("offerid", data.get("offerId"));
         emptyCandidate.set("recruitId", data.get("recruitId"));
@@ -242,10 +242,10 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
         }
     }
 
-    private DynamicObject setEntityInfo(String entityName, Object Id) {
+    private DynamicObject setEntityInfo(String entityName, Object id) {
         SWCDataServiceHelper helper = new SWCDataServiceHelper(entityName);
         DynamicObject dynamicObject = helper.generateEmptyDynamicObject();
-        dynamicObject.set("id", Id);
+        dynamicObject.set("id", id);
         return dynamicObject;
     }
 
@@ -269,10 +269,10 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
             SWCDataServiceHelper service = new SWCDataServiceHelper("hcdm_candidatebill");
             QFilter qFilter = new QFilter("offerid", "=", offerId);
             qFilter.and(new QFilter("entryentityoffer.standarditemoffer.id", "in", list.toArray()));
-            DynamicObject candiDatEntObj = service.queryOne("id, currency,currency.number, entryentityoffer, entryentityoffer.standarditemoffer, entryentityoffer.standarditemoffer.id, entryentityoffer.confirmedamountoffer", new QFilter[]{qFilter});
-            if (!SWCObjectUtils.isEmpty(candiDatEntObj)) {
-                DynamicObjectCollection entryEntityOffer = candiDatEntObj.getDynamicObjectCollection("entryentityoffer");
-                DynamicObject currency = candiDatEntObj.getDynamicObject("currency");
+            DynamicObject candidateBill = service.queryOne("id, currency,currency.number, entryentityoffer, entryentityoffer.standarditemoffer, entryentityoffer.standarditemoffer.id, entryentityoffer.confirmedamountoffer", new QFilter[]{qFilter});
+            if (!SWCObjectUtils.isEmpty(candidateBill)) {
+                DynamicObjectCollection entryEntityOffer = candidateBill.getDynamicObjectCollection("entryentityoffer");
+                DynamicObject currency = candidateBill.getDynamicObject("currency");
                 entryEntityOffer.forEach( object -> {
                     StringBuilder sb = new StringBuilder();
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -382,7 +382,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
             }
             SWCDataServiceHelper candidatePageHelper = new SWCDataServiceHelper("hcdm_candecidedpage");
             DynamicObject emptyCandidateDy = candidatePageHelper.generateEmptyDynamicObject();
-            dealDateCandecidedPage(emptyCandidateDy, data);
+            dealDataCandecidedPage(emptyCandidateDy, data);
             String operationKey = "";
             if (StringUtils.equals(operation, "save")) {
                 operationKey = "donothing_save";
@@ -416,7 +416,7 @@ public class CandidateSalaryServiceImpl implements ICandidateSalaryService {
                 emptyCandidate = dynamicObjects[0];
                 isEdit = true;
             }
-            dealDate(emptyCandidate, data, isEdit);
+            dealData(emptyCandidate, data, isEdit);
             OperationServiceImpl saveOpImpl = new OperationServiceImpl();
             OperateOption saveOption = OperateOption.create();
             saveOption.setVariableValue("ishasright", "true");
