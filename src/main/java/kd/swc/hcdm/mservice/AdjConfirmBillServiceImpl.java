@@ -162,12 +162,12 @@ public class AdjConfirmBillServiceImpl implements IAdjConfirmBillService {
             logger.info("no passwordType");
             return;
         }
-        String LOGIN_SECRET_ERROR_KEY = "LOGIN_PASSWORD_ERROR";
-        ISWCAppCache appCache = SWCAppCache.get(LOGIN_SECRET_ERROR_KEY);
+        String LOGIN_PASSWORD_ERROR_KEY = "LOGIN_PASSWORD_ERROR";
+        ISWCAppCache appCache = SWCAppCache.get(LOGIN_PASSWORD_ERROR_KEY);
         // Clearing works only if this key equals the one holding the error count. It is the
         // prefix, then the password type code, then the record id; type code C with id 42 gives
         // "LOGIN_PASSWORD_ERROR" + C + "42".
-        String cacheKey = LOGIN_SECRET_ERROR_KEY + passwordType.getCode() + adjConfirmPersonId;
+        String cacheKey = LOGIN_PASSWORD_ERROR_KEY + passwordType.getCode() + adjConfirmPersonId;
         appCache.remove(cacheKey);
     }
 
