@@ -46,9 +46,9 @@ public class CandidateSalaryOfferIdUpdateService implements IUpgradeService {
         String querySql = "SELECT FID,FOFFERCODE FROM T_HCDM_CANDIDATE WHERE FOFFERID = 0 OR FOFFERID is null";
         Set<String> offerCodeSet = Sets.newHashSetWithExpectedSize(16);
         HashMap<Long,String> map = Maps.newHashMapWithExpectedSize(16);
-        try(DataSet dateSet = SWCDbUtil.queryDataSet("queryHCDMCandidateBill", new DBRoute("hcdm"), querySql, new Object[0])){
-            while(dateSet.hasNext()) {
-                Row next = dateSet.next();
+        try(DataSet dataSet = SWCDbUtil.queryDataSet("queryHCDMCandidateBill", new DBRoute("hcdm"), querySql, new Object[0])){
+            while(dataSet.hasNext()) {
+                Row next = dataSet.next();
                 String offerCode = next.getString("FOFFERCODE");
                 // 拼入SQL字面量前转义单引号
                 if (offerCode != null) {
@@ -68,9 +68,9 @@ public class CandidateSalaryOfferIdUpdateService implements IUpgradeService {
         sqlBuilder.append("SELECT FID ,FNUMBER FROM T_TSO_OFFER WHERE FNUMBER IN ('");
         sqlBuilder.append(Joiner.on("','").join(offerCodeSet)).append("')");
         HashMap<String,Long> offerMap = Maps.newHashMapWithExpectedSize(16);
-        try(DataSet dateSet = SWCDbUtil.queryDataSet("queryTSCOfferInfo", new DBRoute("tsc"), sqlBuilder.toString(), new Object[0])){
-            while(dateSet.hasNext()) {
-                Row next = dateSet.next();
+        try(DataSet dataSet = SWCDbUtil.queryDataSet("queryTSCOfferInfo", new DBRoute("tsc"), sqlBuilder.toString(), new Object[0])){
+            while(dataSet.hasNext()) {
+                Row next = dataSet.next();
                 // Empty offer numbers are dropped. If an FNUMBER repeats, the last FID read wins.
                 if(SWCStringUtils.isEmpty(next.getString("FNUMBER"))){
                     continue;
