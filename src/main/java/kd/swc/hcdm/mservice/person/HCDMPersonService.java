@@ -13,7 +13,6 @@ public class HCDMPersonService implements IHCDMPersonService {
     @Override
     public Map<String, Object> modifyPersonNumber(Map<String, Object> param) {
         HCDMPersonServiceHelper hcdmPersonServiceHelper = new HCDMPersonServiceHelper();
-        Map<String, Object> resultMap = hcdmPersonServiceHelper.modifyPersonNumber(param);
-        return resultMap;
+        return hcdmPersonServiceHelper.modifyPersonNumber(param);
     }
 }
